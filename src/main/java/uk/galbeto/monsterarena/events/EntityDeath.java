@@ -54,7 +54,8 @@ public class EntityDeath implements Listener{
                 // still count.
                 ma.spawnedMobs.remove(e.getEntity().getUniqueId());
                 ma.spawnedMobs.add(lea.getUniqueId());
-                Arena arena = ma.mobToArena.get(e.getEntity());
+                Arena arena = ma.mobToArena.remove(le);
+                ma.mobToArena.put(lea, arena);
                 HashSet<LivingEntity> les = ma.arenaToMobs.get(arena);
                 les.remove(le);
                 les.add(lea);

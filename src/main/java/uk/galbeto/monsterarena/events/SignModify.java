@@ -26,7 +26,7 @@ public class SignModify implements Listener {
 
         if ((e.getPlayer().hasPermission("MonsterArena.CreateSign") || e.getPlayer().hasPermission("MonsterArena.*")) && e.getLine(0).equals("[MonsterArena]")){
             if (!new Arena(ma, e.getLine(1)).getFile().exists()){ //If arena being entered does not exist
-                e.getPlayer().sendMessage(chatTag + ChatColor.RED + "That arena does not currently exist! Create it using /sm setup");
+                e.getPlayer().sendMessage(chatTag + ChatColor.RED + "That arena does not currently exist! Create it using /ma setup");
             }
             else {
                 // SignClick matches this coloured text.
