@@ -153,8 +153,9 @@ public class Server {
             case "sign" -> {
                 String[] lines = Arrays.copyOf((rest(line, 5) + "|||").split("\\|", -1), 4);
                 SignChangeEvent e = call(new SignChangeEvent(p, lines));
-                blocks.put(location(w, 2), new Block(new Sign(e.getLines())));
-                print("sign at " + location(w, 2) + ": " + String.join(" | ", e.getLines()));
+                Location at = location(w, 2);
+                blocks.put(at, new Block(new Sign(e.getLines())));
+                print("sign at " + at + ": " + String.join(" | ", e.getLines()));
             }
             case "click" -> call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, blocks.getOrDefault(location(w, 2), new Block(new BlockState()))));
             case "kill" -> {

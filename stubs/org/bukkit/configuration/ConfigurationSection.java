@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class ConfigurationSection {
@@ -46,11 +47,12 @@ public class ConfigurationSection {
 
     @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new ConfigurationSection((Map<String, Object>) get(path)) : null;
+        Object section = get(path);
+        return section instanceof Map ? new ConfigurationSection((Map<String, Object>) section) : null;
     }
 
     public String getString(String path) {
-        return get(path) == null ? null : get(path).toString();
+        return Objects.toString(get(path), null);
     }
 
     public int getInt(String path) {
