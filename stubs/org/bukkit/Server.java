@@ -199,7 +199,7 @@ public class Server {
 
     private void describe(Entity e) {
         if (e instanceof LivingEntity le) {
-            print(e + " \"" + le.getCustomName() + "\" max health " + le.getMaxHealth() + " effects " + le.getActivePotionEffects() + " at " + e.getLocation());
+            print(e + " \"" + le.getCustomName() + "\" health " + le.getHealth() + "/" + le.getMaxHealth() + " effects " + le.getActivePotionEffects() + " at " + e.getLocation());
         } else {
             print(e + " " + ((Firework) e).getFireworkMeta() + " at " + e.getLocation());
         }

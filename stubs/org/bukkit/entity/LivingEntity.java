@@ -13,6 +13,7 @@ public class LivingEntity extends Entity {
     /** The player who killed it; set by the stand-in server. */
     public Player killer;
     private double maxHealth = 20;
+    private double health = 20;
     private String customName;
     private boolean customNameVisible;
     private final List<PotionEffect> effects = new ArrayList<>();
@@ -29,8 +30,21 @@ public class LivingEntity extends Entity {
         return maxHealth;
     }
 
+    /** As on a server, a health above the new maximum drops to it; a lower one stays. */
     public void setMaxHealth(double maxHealth) {
         this.maxHealth = maxHealth;
+        health = Math.min(health, maxHealth);
+    }
+
+    public double getHealth() {
+        return health;
+    }
+
+    public void setHealth(double health) {
+        if (health < 0 || health > maxHealth) {
+            throw new IllegalArgumentException("Health must be between 0 and " + maxHealth);
+        }
+        this.health = health;
     }
 
     public String getCustomName() {

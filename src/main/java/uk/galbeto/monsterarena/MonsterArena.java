@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -38,9 +39,9 @@ public class MonsterArena extends JavaPlugin {
      */
     public HashMap<Arena, HashSet<LivingEntity>> arenaToMobs = new HashMap<Arena, HashSet<LivingEntity>>();
     /*
-        Lets the plugin know that a player is in the setup mode
+        Lets the plugin know that a player is in the setup mode; async chat threads change it
      */
-    public HashMap<UUID, List<Object>> arenaSetup = new HashMap<>();
+    public ConcurrentHashMap<UUID, List<Object>> arenaSetup = new ConcurrentHashMap<>();
     /*
         What location a player was in when they joined an arena
      */

@@ -19,8 +19,8 @@ class ArenaTest extends ServerTestBase {
         assertTrue(out.contains("Only 2 seconds left!") && out.contains("Only 1 seconds left!"), out);
         assertTrue(out.contains("The monsters have been released!"), out);
         String list = run("list");
-        assertTrue(list.contains("#1 ZOMBIE \"§cBoss\" max health 40.0 effects [PotionEffect[type=SPEED, duration=600, amplifier=1]] at world 20.0 64.0 20.0"), list);
-        assertTrue(list.contains("#2 ZOMBIE \"Zombie\" max health 20.0 effects [] at world 22.0 64.0 20.0"), list);
+        assertTrue(list.contains("#1 ZOMBIE \"§cBoss\" health 40.0/40.0 effects [PotionEffect[type=SPEED, duration=600, amplifier=1]] at world 20.0 64.0 20.0"), list);
+        assertTrue(list.contains("#2 ZOMBIE \"Zombie\" health 20.0/20.0 effects [] at world 22.0 64.0 20.0"), list);
     }
 
     @Test
@@ -68,7 +68,7 @@ class ArenaTest extends ServerTestBase {
         assertTrue(out.contains("spawned #3 ZOMBIE at world 20.0 64.0 20.0"), out);
         assertTrue(out.contains("spawned #4 ZOMBIE at world 20.0 64.0 20.0"), out);
         assertFalse(out.contains("Could not pass"), out);
-        assertTrue(run("list").contains("#4 ZOMBIE \"§cBoss\" max health 40.0 effects [PotionEffect[type=SPEED, duration=600, amplifier=1]]"));
+        assertTrue(run("list").contains("#4 ZOMBIE \"§cBoss\" health 40.0/40.0 effects [PotionEffect[type=SPEED, duration=600, amplifier=1]]"));
         assertTrue(run("Steve kill 2", "Steve kill 4").contains("Congratulations on killing all of the monsters!"));
     }
 

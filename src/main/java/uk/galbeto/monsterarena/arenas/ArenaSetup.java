@@ -65,6 +65,7 @@ public class ArenaSetup {
                         EntityType et = EntityType.valueOf(a.getFilecon().getString("monster." + s + ".type"));
                         LivingEntity le = (LivingEntity) loc.getWorld().spawnEntity(loc, et);
                         le.setMaxHealth(a.getFilecon().getDouble("monster." + s + ".health"));
+                        le.setHealth(le.getMaxHealth());
                         le.setCustomNameVisible(true);
                         le.setCustomName(ChatColor.translateAlternateColorCodes('&', a.getFilecon().getString("monster." + s + ".custom-name")));
                         for (String sa : a.getFilecon().getStringList("monster." + s + ".potion-effects")) {

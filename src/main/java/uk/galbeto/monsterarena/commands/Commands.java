@@ -16,8 +16,8 @@ import uk.galbeto.monsterarena.arenas.Arena;
 import uk.galbeto.monsterarena.arenas.ArenaSetup;
 
 /**
- * Handles /ma. Only players get a response. A console sender gets nothing and the method returns
- * false.
+ * Handles /ma. Only players get a response. A console sender gets nothing. The method returns true,
+ * so the server adds no usage message.
  */
 public class Commands implements CommandExecutor {
 
@@ -130,7 +130,7 @@ public class Commands implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 
     /**

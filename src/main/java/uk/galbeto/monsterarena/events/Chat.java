@@ -3,10 +3,10 @@ package uk.galbeto.monsterarena.events;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -25,9 +25,10 @@ public class Chat implements Listener{
     /**
      * Monster spawn points collected per player during setup until the remaining count reaches
      * zero. As a set, two points only collapse into one if world, coordinates, yaw and pitch all
-     * match, yet each still uses up one of the remaining count.
+     * match, yet each still uses up one of the remaining count. Chat events run on async threads,
+     * so the map is a concurrent one.
      */
-    private HashMap<UUID, HashSet<Location>> locationCache = new HashMap<>();
+    private ConcurrentHashMap<UUID, HashSet<Location>> locationCache = new ConcurrentHashMap<>();
 
     public Chat(MonsterArena ma) {
         this.ma = ma;
@@ -105,14 +106,17 @@ public class Chat implements Listener{
                     ma.arenaSetup.put(p.getUniqueId(), list);
                 }else if(ma.arenaSetup.get(p.getUniqueId()).get(1).equals(3)){
                     try{
-                        // A non-integer reply throws and leaves the step at 3 for a retry.
-                        if(Integer.valueOf(e.getMessage()) != null){
+                        // A non-integer reply throws, and a count below 1 is refused; both leave
+                        // the step at 3 for a retry.
+                        if(Integer.valueOf(e.getMessage()) > 0){
                             p.sendMessage(chatTag + ChatColor.YELLOW + "Okay, you want " + e.getMessage() + " monster spawn points.");
                             p.sendMessage(chatTag + ChatColor.YELLOW + "Type something in chat to set the spawn point(s).");
                             list.remove(1);
                             list.add(1, 4);
                             list.add(4, Integer.valueOf(e.getMessage()));
                             ma.arenaSetup.put(p.getUniqueId(), list);
+                        }else{
+                            p.sendMessage(chatTag + ChatColor.RED + "You need at least one monster spawn point!");
                         }
                     }catch (NumberFormatException nfe){
                         p.sendMessage(chatTag + ChatColor.RED + "The value to entered is not a valid number!");

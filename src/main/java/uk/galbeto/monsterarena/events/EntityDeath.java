@@ -28,10 +28,6 @@ public class EntityDeath implements Listener{
 
     private MonsterArena ma;
     private String chatTag = ChatColor.DARK_GREEN + "[" + ChatColor.AQUA + "MonsterArena" + ChatColor.DARK_GREEN + "] ";
-    /**
-     * Number of runs of the firework task; at 10, one second apart, the player is sent back.
-     */
-    private int counter = 0;
 
 
     public EntityDeath(MonsterArena ma) {
@@ -47,6 +43,7 @@ public class EntityDeath implements Listener{
                 LivingEntity le = e.getEntity();
                 LivingEntity lea = (LivingEntity)le.getWorld().spawnEntity(e.getEntity().getLocation(), e.getEntityType());
                 lea.setMaxHealth(le.getMaxHealth());
+                lea.setHealth(lea.getMaxHealth());
                 lea.setCustomName(le.getCustomName());
                 lea.setCustomNameVisible(true);
                 lea.addPotionEffects(le.getActivePotionEffects());
@@ -92,6 +89,12 @@ public class EntityDeath implements Listener{
                 // enabled; on the tenth run the player is returned to their saved location and the
                 // task stops.
                 new BukkitRunnable(){
+                    /**
+                     * Number of runs of this player's firework task; at 10, one second apart, they
+                     * are sent back.
+                     */
+                    private int counter = 0;
+
                     public void run() {
                         counter++;
                         if(arena.getFilecon().getBoolean("arena.on-kill.spawn-fireworks")){
