@@ -36,8 +36,7 @@ public class Arena {
         float yaw = filecon.getLong("player.spawn.yaw");
         float pitch = filecon.getLong("player.spawn.pitch");
         World world = Bukkit.getWorld(filecon.getString("player.spawn.world"));
-        Location location = new Location(world, x, y, z, yaw, pitch);
-        return location;
+        return new Location(world, x, y, z, yaw, pitch);
     }
 
     public List<Location> getMobSpawnLocations(){
