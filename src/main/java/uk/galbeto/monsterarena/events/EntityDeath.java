@@ -107,7 +107,7 @@ public class EntityDeath implements Listener{
                             builder.trail(rand.nextBoolean());
                             // The bound is redrawn on each check, but the first pass always runs,
                             // so at least one color is added, which build() needs.
-                            for (int i1 = 0; i1 < 1 + rand.nextInt(4); i1++) {
+                            for (int i = 0; i < 1 + rand.nextInt(4); i++) {
                                 builder.withColor(Color.fromBGR(rand.nextInt(256), rand.nextInt(256), rand.nextInt(256)));
                             }
                             fm.addEffect(builder.build());
